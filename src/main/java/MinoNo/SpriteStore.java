@@ -34,11 +34,11 @@ public class SpriteStore {
 	 * @return The sprite showing that image, the same one for the same ref
 	 */
 	public Sprite getSprite(String ref) {
-		if (sprites.get(ref) != null) {
-			return (Sprite) sprites.get(ref);
+		Sprite sprite = (Sprite) sprites.get(ref);
+		if (sprite != null) {
+			return sprite;
 		}
 		
-		Sprite sprite = null;
 		try {
 			URL url = this.getClass().getClassLoader().getResource(ref);
 			if (url != null) {
