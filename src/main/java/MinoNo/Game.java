@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
+import javax.sound.sampled.LineListener;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 
@@ -37,6 +39,8 @@ public class Game extends Canvas {
 	private BufferStrategy strategy;
 	/** True if we're holding up game play until space has been pressed */
 	private boolean waitingForKeyPress = true;
+	/** True once space has asked the game loop to start a round */
+	private boolean startRequested = false;
 	/** True if the left button is currently pressed */
 	private boolean leftPressed = false;
 	/** True if the right button is currently pressed */
@@ -330,6 +334,12 @@ public class Game extends Canvas {
 		
 		// keep looping while the game is running
 		while (gameRunning) {
+			// A round asked for by space starts here, between frames, on the loop's own thread.
+			if (startRequested) {
+				startRequested = false;
+				waitingForKeyPress = false;
+				startGame();
+			}
 			frameCounter++;
 
 			
@@ -492,26 +502,6 @@ public class Game extends Canvas {
 				// Zeroed at once, so a knockback acts for one frame only.
 				knockbackTwo = 0;
 			}
-			else if ((p2leftPressed) && (!p2rightPressed)) {
-				
-				// Holding both directions moves neither way.
-				playerTwo.setHorizontalMovement(-moveSpeed);
-				playerTwoFlipped = true;
-			} 
-			else if ((p2rightPressed) && (!p2leftPressed)) {
-				playerTwo.setHorizontalMovement(moveSpeed);
-				playerTwoFlipped = false;
-				} 
-			//knock back the second fighter after a hit from the first
-			if(knockbackOne!=0){
-				// Same one-frame impulse for playerTwo; its direction comes from playerOneFlipped.
-				playerTwo.setVerticalMovement(-1*knockbackOne);
-				if(playerOneFlipped){
-					knockbackOne = -1* knockbackOne;
-				}
-				playerTwo.setHorizontalMovement(knockbackOne);
-				knockbackOne = 0;
-			}
 			else if ((leftPressed) && (!rightPressed)) {
 				ship.setHorizontalMovement(-moveSpeed);
 				playerOneFlipped = true;
@@ -524,6 +514,26 @@ public class Game extends Canvas {
 				//reset the walk clock
 				walkCounter = frameCounter;
 			} 
+			//knock back the second fighter after a hit from the first
+			if(knockbackOne!=0){
+				// Same one-frame impulse for playerTwo; its direction comes from playerOneFlipped.
+				playerTwo.setVerticalMovement(-1*knockbackOne);
+				if(playerOneFlipped){
+					knockbackOne = -1* knockbackOne;
+				}
+				playerTwo.setHorizontalMovement(knockbackOne);
+				knockbackOne = 0;
+			}
+			else if ((p2leftPressed) && (!p2rightPressed)) {
+				
+				// Holding both directions moves neither way.
+				playerTwo.setHorizontalMovement(-moveSpeed);
+				playerTwoFlipped = true;
+			} 
+			else if ((p2rightPressed) && (!p2leftPressed)) {
+				playerTwo.setHorizontalMovement(moveSpeed);
+				playerTwoFlipped = false;
+				} 
 				
 			//p1 jump
 				
@@ -832,10 +842,10 @@ public class Game extends Canvas {
 			// if we're waiting for the start key then a space
 			// starts a new game; any other key is only counted
 			if (waitingForKeyPress) {
-				// Space clears the wait and rebuilds the fighters through startGame.
+				// Space asks the game loop to clear the wait and rebuild the fighters through
+				// startGame.
 				if (e.getKeyChar() == ' ') {
-					waitingForKeyPress = false;
-					startGame();
+					startRequested = true;
 					pressCount = 0;
 				} else {
 					pressCount++;
@@ -874,6 +884,13 @@ public class Game extends Canvas {
 				}
 				 AudioInputStream inputStream = AudioSystem.getAudioInputStream(url);
 				clip.open(inputStream);
+				// The clip now holds the sound. Once it has played it closes, which frees its line.
+				inputStream.close();
+				clip.addLineListener(new LineListener() {
+					public void update(LineEvent event) {
+						if (event.getType() == LineEvent.Type.STOP) clip.close();
+					}
+				});
 				clip.start();
 			} catch (Exception e) {
 				 e.printStackTrace();

@@ -9,6 +9,7 @@ import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.sound.sampled.AudioSystem;
@@ -37,6 +38,7 @@ public class RoundTest {
 		while (Math.max(Game.playerOneTimer, Game.playerTwoTimer) - Game.frameCounter >= -1) Play.frames(1);
 		Play.set("waitingForKeyPress", true);
 		Play.type(' ');
+		Play.frames(1);
 		ship = (Entity) Play.get("ship");
 		playerTwo = (Entity) Play.get("playerTwo");
 	}
@@ -151,6 +153,27 @@ public class RoundTest {
 	}
 	
 	@Test
+	public void aThrownFighterIgnoresItsWalkKeysWhileTheOtherWalksOn() throws Exception {
+		Play.press(KeyEvent.VK_RIGHT);
+		Play.press(KeyEvent.VK_D);
+		ship.x = 300;
+		playerTwo.x = 300;
+		Play.press(KeyEvent.VK_T);
+		for (int i = 0; i < 10 && playerTwo.getHP() == 1000; i++) Play.frames(1);
+		double shipX = ship.x;
+		double twoX = playerTwo.x;
+		Play.frames(1);
+		shipX = ship.x - shipX;
+		twoX = playerTwo.x - twoX;
+		Play.release(KeyEvent.VK_RIGHT);
+		Play.release(KeyEvent.VK_D);
+		Play.release(KeyEvent.VK_T);
+		// ship is thrown 100 px, not walked 50; playerTwo, walking the same way, goes on
+		assertEquals(100, shipX, 20);
+		assertEquals(50, twoX, 20);
+	}
+	
+	@Test
 	public void lastHitShowsTheWinnerAndSpaceStartsTheNextRound() throws Exception {
 		ship.x = 300;
 		playerTwo.x = 300;
@@ -164,6 +187,7 @@ public class RoundTest {
 		assertFalse((Boolean) Play.get("playerOnePunch"));
 		assertFalse((Boolean) Play.get("p2leftPressed"));
 		Play.type(' ');
+		Play.frames(1);
 		ship = (Entity) Play.get("ship");
 		playerTwo = (Entity) Play.get("playerTwo");
 		assertFalse((Boolean) Play.get("waitingForKeyPress"));
@@ -180,19 +204,26 @@ public class RoundTest {
 	}
 	
 	@Test
-	public void eachSoundOpensAndStartsAClip() throws Exception {
+	public void eachSoundPlaysOnAClipThatClosesOncePlayed() throws Exception {
 		String[] names = {"ninjaPanda.wav", "punch0.wav", "punch1.wav", "punch2.wav", "punch3.wav", "fatality.swf.wav"};
-		int before = openLines();
+		List before = openLines();
 		for (String name : names) Game.playSound(name);
-		for (int i = 0; i < 250 && openLines() < before + names.length; i++) Thread.sleep(20);
-		assertTrue(openLines() >= before + names.length);
+		// the sounds last 0.1 s: watch their clips open, then close
+		List seen = new ArrayList();
+		for (int i = 0; i < 2000 && seen.size() < names.length; i++) {
+			for (Object line : openLines()) if (!before.contains(line) && !seen.contains(line)) seen.add(line);
+			Thread.sleep(2);
+		}
+		assertTrue(seen.size() >= names.length);
+		for (int i = 0; i < 250 && !Collections.disjoint(seen, openLines()); i++) Thread.sleep(20);
+		assertTrue(Collections.disjoint(seen, openLines()));
 	}
 	
-	/** The clips open on the sound devices; the game never closes one */
-	static int openLines() {
-		int n = 0;
-		for (Mixer.Info info : AudioSystem.getMixerInfo()) n += AudioSystem.getMixer(info).getSourceLines().length;
-		return n;
+	/** The lines open on the sound devices */
+	static List openLines() {
+		List lines = new ArrayList();
+		for (Mixer.Info info : AudioSystem.getMixerInfo()) lines.addAll(Arrays.asList(AudioSystem.getMixer(info).getSourceLines()));
+		return lines;
 	}
 	
 	/** The Sprites the store holds for the given sprites/ names */

@@ -100,6 +100,8 @@ public class StartTest {
 		assertTrue((Boolean) Play.get("waitingForKeyPress"));
 		assertFalse((Boolean) Play.get("leftPressed"));
 		Play.type(' ');
+		// the loop starts the round on its next frame
+		Play.frames(1);
 		assertFalse((Boolean) Play.get("waitingForKeyPress"));
 		assertNotSame(ship, Play.get("ship"));
 		assertEquals(1000, ((Entity) Play.get("ship")).getHP());
